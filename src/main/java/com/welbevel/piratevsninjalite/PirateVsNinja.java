@@ -16,8 +16,10 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.openfeint.api.OpenFeint;
 import com.openfeint.api.resource.Leaderboard;
@@ -500,6 +502,12 @@ public class PirateVsNinja extends LayoutGameActivity {
 
 			@Override
 			public void endContact(Contact contact) { }
+
+			@Override
+			public void preSolve(Contact contact, Manifold oldManifold) { }
+
+			@Override
+			public void postSolve(Contact contact, ContactImpulse impulse) { }
 		});
 
 		mSidebarSceneListener = new SidebarScene.ISidebarSceneListener() {

@@ -317,8 +317,8 @@ public class Projectile extends Sprite
 					public void run() {
 						// The impulses are applied, then the body is activated, and only then is
 						// the listener told of the launch.
-						Projectile.this.mBody.applyAngularImpulse((float) Math.PI / 10);
-						Projectile.this.mBody.applyLinearImpulse(mLaunchVel, mBody.getWorldCenter());										
+						Projectile.this.mBody.applyAngularImpulse((float) Math.PI / 10, true);
+						Projectile.this.mBody.applyLinearImpulse(mLaunchVel, mBody.getWorldCenter(), true);										
 						Projectile.this.mBody.setActive(true);
 						Projectile.this.mListener.onLaunch(Projectile.this);
 						//Hide the line if the left the line visible

@@ -179,6 +179,8 @@ public final class R {
         public static final int trialOverQuitButton=0x7f0a003b;
         public static final int userLayout=0x7f0a0027;
         public static final int webview=0x7f0a0038;
+        public static final int levelPercent=0x7f0a0043;
+        public static final int weaponPercent=0x7f0a0044;
     
     }
 

@@ -514,6 +514,15 @@ public class UserData {
 		return c;
 	}
 	
+	/**
+	 * Returns a cursor over every level of table "scores" in level order. The caller must close
+	 * it.
+	 */
+	public Cursor getLevels()
+	{
+		return mDatabase.query("scores", null, null, null, null, null, "level");
+	}
+	
 	public Cursor getScoresRow(int pCharacterId, int pLevel)
 	{
 		String tableName;

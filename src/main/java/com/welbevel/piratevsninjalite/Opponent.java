@@ -9,12 +9,12 @@ import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-public class Pirate extends Sprite {
+public class Opponent extends Sprite {
 	private Body mBody;
 	private int mHitPoints;
 	private PhysicsWorld mPhysicsWorld;
 	
-	public Pirate(float pX, float pY, float pWidth, float pHeight,
+	public Opponent(float pX, float pY, float pWidth, float pHeight,
 			TextureRegion pTextureRegion, PhysicsWorld pPhysicsWorld) {
 		super(pX, pY, pWidth, pHeight, pTextureRegion);
 		setUpdatePhysics(false);
