@@ -68,28 +68,27 @@ public class Leaderboard {
 		return scores;
 	}
 
+	/** Answers with the board as it stands when the answer comes. */
 	public void getScores(final GetScoresCB pCallback) {
-		final List<Score> scores = ranked();
 		OpenFeint.answerLater(new Runnable() {
 			@Override
 			public void run() {
-				pCallback.onSuccess(scores);
+				pCallback.onSuccess(ranked());
 			}
 		});
 	}
 
 	/** The user's best on this board, or null. */
 	public void getUserScore(final User pUser, final GetUserScoreCB pCallback) {
-		Score found = null;
-		for(final Score score : ranked()) {
-			if(score.user.name.equals(pUser.name)) {
-				found = score;
-			}
-		}
-		final Score userScore = found;
 		OpenFeint.answerLater(new Runnable() {
 			@Override
 			public void run() {
+				Score userScore = null;
+				for(final Score score : ranked()) {
+					if(score.user.name.equals(pUser.name)) {
+						userScore = score;
+					}
+				}
 				pCallback.onSuccess(userScore);
 			}
 		});

@@ -623,7 +623,14 @@ public class PirateVsNinja extends LayoutGameActivity {
 				mPlayer.addScore(pItem.getScoreValue());
 				mPlayer.setMultiplier(mPlayer.getMultiplier()+1);
 				updateScore();
-				if(pItem.isMap()) mLevel.spawnChest();
+				// Box2D does not allow activating a body during a world step, such as inside this
+				// contact callback, so the chest is shown on the scene's next update.
+				if(pItem.isMap()) mEngine.getScene().postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						mLevel.spawnChest();
+					}
+				});
 				else
 				if(pItem.isChest()) {
 					if(mChestSound != null) mChestSound.play();
