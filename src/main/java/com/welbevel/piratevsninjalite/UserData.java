@@ -438,8 +438,9 @@ public class UserData {
 		String table = getTableName(pCharacterId);		
 		mDatabase.execSQL("UPDATE " + table + " SET max_weapons=" +  maxWeapons + " WHERE level=" + pLevel);
 		// Unlike the other counters, used_weapons keeps the lowest value. With stored 5, a new 3
-		// stores 3 and a new 7 leaves 5.
-		mDatabase.execSQL("UPDATE " + table + " SET used_weapons=" + numWeapons + " WHERE level=" + pLevel + " AND used_weapons >= " + numWeapons);		
+		// stores 3 and a new 7 leaves 5. A stored 0 means nothing was recorded yet, since a
+		// finished level uses at least one weapon.
+		mDatabase.execSQL("UPDATE " + table + " SET used_weapons=" + numWeapons + " WHERE level=" + pLevel + " AND (used_weapons >= " + numWeapons + " OR used_weapons = 0)");		
 	}
 	
 	public void updateGold(int pCharacterId, int pLevel, int numGold, int maxGold)
