@@ -7,6 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
+import org.anddev.andengine.engine.handler.RunnableHandler;
 import org.anddev.andengine.entity.layer.Layer;
 import org.anddev.andengine.entity.scene.background.ColorBackground;
 import org.anddev.andengine.entity.shape.Shape;
@@ -21,7 +22,7 @@ public class Scene {
 	private ColorBackground mBackground = new ColorBackground(0, 0, 0);
 	private boolean mBackgroundEnabled = true;
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
-	private final ArrayList<Runnable> mRunnables = new ArrayList<Runnable>();
+	private final RunnableHandler mRunnableHandler = new RunnableHandler();
 	private final ArrayList<Shape> mTouchAreas = new ArrayList<Shape>();
 	private boolean mTouchAreaBindingEnabled;
 	private Shape mBoundTouchArea;
@@ -60,9 +61,7 @@ public class Scene {
 	}
 
 	public void postRunnable(final Runnable pRunnable) {
-		synchronized(mRunnables) {
-			mRunnables.add(pRunnable);
-		}
+		mRunnableHandler.postRunnable(pRunnable);
 	}
 
 	public void registerTouchArea(final Shape pTouchArea) {
@@ -100,14 +99,7 @@ public class Scene {
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {
-		final Runnable[] runnables;
-		synchronized(mRunnables) {
-			runnables = mRunnables.toArray(new Runnable[mRunnables.size()]);
-			mRunnables.clear();
-		}
-		for(final Runnable runnable : runnables) {
-			runnable.run();
-		}
+		mRunnableHandler.onUpdate(pSecondsElapsed);
 		for(final IUpdateHandler handler : mUpdateHandlers.toArray(new IUpdateHandler[mUpdateHandlers.size()])) {
 			handler.onUpdate(pSecondsElapsed);
 		}

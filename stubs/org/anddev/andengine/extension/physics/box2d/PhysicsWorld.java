@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import java.util.ArrayList;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;
+import org.anddev.andengine.engine.handler.RunnableHandler;
 
 /**
  * A Box2D world as an update handler: it runs its posted runnables, steps the world by the
@@ -25,7 +26,7 @@ public class PhysicsWorld implements IUpdateHandler {
 	private final int mVelocityIterations;
 	private final int mPositionIterations;
 	private final ArrayList<PhysicsConnector> mPhysicsConnectors = new ArrayList<PhysicsConnector>();
-	private final ArrayList<Runnable> mRunnables = new ArrayList<Runnable>();
+	private final RunnableHandler mRunnableHandler = new RunnableHandler();
 
 	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep, final int pVelocityIterations, final int pPositionIterations) {
 		mWorld = new World(pGravity, pAllowSleep);
@@ -35,14 +36,7 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
-		final Runnable[] runnables;
-		synchronized(mRunnables) {
-			runnables = mRunnables.toArray(new Runnable[mRunnables.size()]);
-			mRunnables.clear();
-		}
-		for(final Runnable runnable : runnables) {
-			runnable.run();
-		}
+		mRunnableHandler.onUpdate(pSecondsElapsed);
 		mWorld.step(pSecondsElapsed, mVelocityIterations, mPositionIterations);
 		for(final PhysicsConnector connector : mPhysicsConnectors.toArray(new PhysicsConnector[mPhysicsConnectors.size()])) {
 			connector.onUpdate();
@@ -54,9 +48,7 @@ public class PhysicsWorld implements IUpdateHandler {
 	}
 
 	public void postRunnable(final Runnable pRunnable) {
-		synchronized(mRunnables) {
-			mRunnables.add(pRunnable);
-		}
+		mRunnableHandler.postRunnable(pRunnable);
 	}
 
 	public void setContactListener(final ContactListener pListener) {
