@@ -1,14 +1,8 @@
 /* Stand-in for the 2D engine org.anddev.andengine, written from this game's own calls: no renderer, nothing is drawn with GL. */
 package org.anddev.andengine.opengl.texture;
 
-import java.util.HashSet;
-
 public class TextureManager {
-	private final HashSet<Texture> mTexturesLoaded = new HashSet<Texture>();
-
+	/** There is no GL here to upload the atlases to; their regions were checked when made. */
 	public void loadTextures(final Texture... pTextures) {
-		for(final Texture texture : pTextures) {
-			mTexturesLoaded.add(texture);
-		}
 	}
 }
