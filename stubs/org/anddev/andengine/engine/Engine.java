@@ -23,7 +23,6 @@ import org.anddev.andengine.opengl.texture.TextureManager;
 public class Engine {
 	private static final long TICK_MILLISECONDS = 16;
 
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
@@ -46,7 +45,6 @@ public class Engine {
 	};
 
 	public Engine(final EngineOptions pEngineOptions) {
-		mEngineOptions = pEngineOptions;
 		mCamera = pEngineOptions.getCamera();
 		mSoundManager = pEngineOptions.needsSound() ? new SoundManager() : null;
 	}

@@ -8,11 +8,9 @@ import org.anddev.andengine.opengl.texture.Texture;
 
 /** Measures text with the typeface at its size. */
 public class Font {
-	private final Texture mTexture;
 	private final Paint mPaint;
 
 	public Font(final Texture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
-		mTexture = pTexture;
 		mPaint = new Paint();
 		mPaint.setTypeface(pTypeface);
 		mPaint.setTextSize(pSize);
