@@ -281,9 +281,9 @@ public class AchievementExplorer extends ListActivity {
 			// bitmap from getView when they scroll in.
 			if (mAd.mPosition >= mListView.getFirstVisiblePosition() && mAd.mPosition <= mListView.getLastVisiblePosition()) {
 				// Redraw so the visible row picks up the new icon.
-				AchievementAdapter a = (AchievementAdapter)(mListView.getAdapter());
-				// The cast relies on the list's adapter still being an AchievementAdapter when the
-				// icon arrives.
+				BaseAdapter a = (BaseAdapter)(mListView.getAdapter());
+				// A resume may have put the "Loading..." adapter in its place by the time the
+				// icon arrives; both are BaseAdapters.
 				a.notifyDataSetChanged();
 			}
 		}

@@ -259,7 +259,7 @@ public class Level implements Part.IPartListener {
 
 					mItems.add(itm);
 
-					pX += (int) itemEntry.mTextureRegion.getHeight()*mScaleFactor;
+					pX += (int) itemEntry.mTextureRegion.getWidth()*mScaleFactor;
 					numItems++;
 				}
 				// Spawn items in rows

@@ -78,6 +78,13 @@ public class LevelListActivity extends ListActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Without extras onCreate finishes before the store is opened.
+    if (mUserData != null) mUserData.close();
+  }
+
+  @Override
   protected void onListItemClick(ListView l, View v, int position, long id) {
     LevelData level = (LevelData) l.getItemAtPosition(position);
 

@@ -22,6 +22,12 @@ public class NewGameMenu extends ListActivity {
 		mUserData.open();
 		fillData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mUserData.close();
+	}
 	
 	/**
 	 * Clicks come from the cursor row at that position. Any nonzero locked value blocks the start,

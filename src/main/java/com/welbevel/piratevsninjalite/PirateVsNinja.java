@@ -529,6 +529,11 @@ public class PirateVsNinja extends LayoutGameActivity {
 					@Override
 					public void run() {
 						mRetries++;
+						// A replay during the fail wait takes down the fail text and disarms the timer.
+						if(mTimerReady) {
+							mTimerReady = false;
+							mHud.getTopLayer().removeEntity(mFailText);
+						}
 						buildLevel();
 					}
 				});
@@ -766,6 +771,7 @@ public class PirateVsNinja extends LayoutGameActivity {
         		Intent gover = new Intent(getBaseContext(), GameOver.class);
         		startActivity(gover);
         		finish();
+        		return;
         	}
         }
 		// Levels are numbered from 1, so level n uses leaderboard entry n-1. The array needs at
@@ -782,7 +788,7 @@ public class PirateVsNinja extends LayoutGameActivity {
 		mPlayer.reset();
 		mPlayer.generateWeapons(mLevel.getWeaponCount());
 		mLevelText.setText("Level: " + mLevelNum);
-		mLevelText.setPosition(CAMERA_WIDTH - mLevelText.getWidth() - 5.0f*SCALE_FACTOR, mScoreText.getY() + mScoreText.getHeight() + 5.0f*SCALE_FACTOR);
+		mLevelText.setPosition(CAMERA_WIDTH - mLevelText.getWidth() - 7.0f*SCALE_FACTOR, mScoreText.getY() + mScoreText.getHeight() + 5.0f*SCALE_FACTOR);
 		updateScore();
 		updateHitPoints();
 		// Taking the first weapon here lowers the remaining count before updateWeapons shows it.

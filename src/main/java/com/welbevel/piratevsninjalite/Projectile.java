@@ -227,7 +227,9 @@ public class Projectile extends Sprite
 				
 				mBody.setActive(false);
 				mPhysicsWorld.unregisterPhysicsConnector(mPhysicsConnector);
+				mPhysicsWorld.destroyBody(mBody);
 				mScene.getTopLayer().removeEntity(Projectile.this);			
+				mScene.unregisterTouchArea(Projectile.this);
 				
 				mListener.onRemoved(Projectile.this);
 			}			

@@ -237,6 +237,16 @@ public class GameTest {
 		assertEquals(1, (int) (Integer) field(mGame, "mRetries"));
 		idle(4.5);
 		assertEquals("Score: 0|Level: 5|Weapons: 7|Pirate Hits: 3|", hud());
+
+		// A replay from the sidebar while the fail text shows starts afresh, and the timer leaves
+		// the new attempt alone.
+		for (int i = 0; i < 8; i++) dropWeapon();
+		mGame.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, 0));
+		SidebarScene sidebar = (SidebarScene) mGame.getEngine().getCamera().getHUD().getChildScene();
+		touchHud(entities(sidebar.getTopLayer(), org.anddev.andengine.entity.sprite.Sprite.class).get(1)); // replay
+		dropWeapon();
+		idle(4.5);
+		assertEquals("Score: 0|Level: 5|Weapons: 6|Pirate Hits: 3|", hud());
 	}
 
 	@Test

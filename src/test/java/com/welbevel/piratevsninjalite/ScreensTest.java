@@ -186,6 +186,14 @@ public class ScreensTest {
 		View achievement = row(list, 0);
 		assertEquals("710003", text(achievement, R.id.achievementName));
 		assertEquals(View.INVISIBLE, achievement.findViewById(R.id.achievementLockIcon).getVisibility());
+		// A resume resets the list while an icon is on its way.
+		explorer.onResume();
+		while (!(list.getAdapter().getItem(0) instanceof Achievement)) shadowOf(Looper.getMainLooper()).runOneTask();
+		row(list, 0);
+		explorer.onResume();
+		list.layout(0, 0, 480, 800);
+		idle();
+		row(list, 0);
 		idle();
 		assertTrue(((ImageView) row(list, 0).findViewById(R.id.achievementIcon)).getDrawable() instanceof BitmapDrawable);
 	}
