@@ -12,12 +12,12 @@ public class ImpactData {
 	static final int BODY_TYPE_PROJECTILE = 2;
 	static final int BODY_TYPE_PART = 3;
 	static final int BODY_TYPE_ITEM = 4;
-	static final int BODY_TYPE_PIRATE = 5;
+	static final int BODY_TYPE_OPPONENT = 5;
 	private Body mBody;
 	private Part mPart;
 	private Projectile mProjectile;
 	private Item mItem;
-	private Opponent mPirate;
+	private Opponent mOpponent;
 	
 	public ImpactData(int pBodyType, Body pBody) {
 		mBodyType = pBodyType;
@@ -56,11 +56,11 @@ public class ImpactData {
 		return mItem;
 	}
 
-	public Opponent getPirate() {
-		return mPirate;
+	public Opponent getOpponent() {
+		return mOpponent;
 	}
 	
-	public void setPirate(Opponent pPirate) {
-		mPirate = pPirate;
+	public void setOpponent(Opponent pOpponent) {
+		mOpponent = pOpponent;
 	}
 }

@@ -24,9 +24,9 @@ public class Opponent extends Sprite {
 		// A static body is never moved by the simulation. Its box is sized from this sprite and
 		// scaled by PirateVsNinja.PXPM.
 		this.mBody = PhysicsFactory.createBoxBody(mPhysicsWorld, this, BodyDef.BodyType.StaticBody, fixtureDef, PirateVsNinja.PXPM);
-		// Impact type 5 marks this body as the pirate.
+		// Impact type 5 marks this body as the opponent.
 		ImpactData uData = new ImpactData(5, mBody);
-		uData.setPirate(this);
+		uData.setOpponent(this);
 		// Lets collision code get from the body back to this sprite.
 		mBody.setUserData(uData);
 		// Starts at zero until a caller sets it.

@@ -491,11 +491,11 @@ public class PirateVsNinja extends LayoutGameActivity {
 					}
 					if(data1.getBodyType() == 5 && data2.getBodyType() == 2) {
 						Projectile m = (Projectile) data2.getProjectile();
-						m.onHitPirate(data1.getPirate());
+						m.onHitOpponent(data1.getOpponent());
 					}
 					if(data2.getBodyType() == 5 && data1.getBodyType() == 2) {
 						Projectile m = (Projectile) data1.getProjectile();
-						m.onHitPirate(data2.getPirate());
+						m.onHitOpponent(data2.getOpponent());
 					}
 				}
 			}
@@ -657,7 +657,7 @@ public class PirateVsNinja extends LayoutGameActivity {
 				}
 			}
 			@Override
-			public void onHitPirate(Projectile pProjectile, Opponent pPirate) {
+			public void onHitOpponent(Projectile pProjectile, Opponent pOpponent) {
 				mPlayer.addScore(40000);
 				updateScore();
 				switch(mCharacterId) {

@@ -19,7 +19,7 @@ public class Player extends Sprite
 	/** The master list of weapons for players to give out. */
 	private WeaponList mWeaponList;
 	
-	/** Pirate weapons allocated for a given level. */
+	/** Weapons allocated for a given level. */
 	private ArrayList<WeaponEntry> mWeapons = new ArrayList<WeaponEntry>();
 	
 	/** The current score. */

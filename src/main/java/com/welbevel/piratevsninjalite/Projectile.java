@@ -142,15 +142,15 @@ public class Projectile extends Sprite
 	}
 	
 	/**
-	 * Hit pirate.
+	 * Hit opponent.
 	 *
-	 * @param pPirate the pirate
+	 * @param pOpponent the opponent
 	 */
-	public void onHitPirate(Opponent pPirate)
+	public void onHitOpponent(Opponent pOpponent)
 	{
 		// Setting the flag makes the next update remove the projectile.
 		mHitWall = true;
-		mListener.onHitPirate(this, pPirate);
+		mListener.onHitOpponent(this, pOpponent);
 	}
 	
 	/**
@@ -357,12 +357,12 @@ public class Projectile extends Sprite
 		public void onLaunch(Projectile pProjectile);		
 		
 		/**
-		 * On hit pirate.
+		 * On hit opponent.
 		 *
 		 * @param pProjectile the projectile
-		 * @param pPirate the pirate that was hit
+		 * @param pOpponent the opponent that was hit
 		 */
-		public void onHitPirate(Projectile pProjectile, Opponent pPirate);
+		public void onHitOpponent(Projectile pProjectile, Opponent pOpponent);
 		
 		/**
 		 * On hit part.
