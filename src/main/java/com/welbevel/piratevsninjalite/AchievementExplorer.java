@@ -265,21 +265,21 @@ public class AchievementExplorer extends ListActivity {
 		 * arrives.
 		 */
 		private ListView mListView;
-		private AchievementData mAd;
+		private AchievementData mAchievementData;
 		
-		public IconCallback(ListView pListView, AchievementData pAd) {
+		public IconCallback(ListView pListView, AchievementData pAchievementData) {
 			mListView = pListView;
-			mAd = pAd;
+			mAchievementData = pAchievementData;
 		}
 		
 		@Override
 		public void onSuccess(Bitmap pIcon) {
-			Log.v("IconCallback", "Position: "+mAd.mPosition+" View: "+mAd.mView);
-			mAd.mBitmap = pIcon;
+			Log.v("IconCallback", "Position: "+mAchievementData.mPosition+" View: "+mAchievementData.mView);
+			mAchievementData.mBitmap = pIcon;
 			
 			// The range check is inclusive at both ends. Rows that are off screen get the stored
 			// bitmap from getView when they scroll in.
-			if (mAd.mPosition >= mListView.getFirstVisiblePosition() && mAd.mPosition <= mListView.getLastVisiblePosition()) {
+			if (mAchievementData.mPosition >= mListView.getFirstVisiblePosition() && mAchievementData.mPosition <= mListView.getLastVisiblePosition()) {
 				// Redraw so the visible row picks up the new icon.
 				BaseAdapter a = (BaseAdapter)(mListView.getAdapter());
 				// A resume may have put the "Loading..." adapter in its place by the time the

@@ -152,10 +152,10 @@ public class LevelListActivity extends ListActivity {
    * Receives the current user's score for one level. A null score sets mNoScore and leaves mScore
    * as it was.
    */
-  private class MyCallback extends Leaderboard.GetUserScoreCB {
+  private class UserScoreCallback extends Leaderboard.GetUserScoreCB {
     private LevelData mLevelData;
 
-    public MyCallback(LevelData ld) { mLevelData = ld; }
+    public UserScoreCallback(LevelData ld) { mLevelData = ld; }
 
     @Override
     public void onSuccess(Score pScore) {
