@@ -111,7 +111,7 @@ public class AchievementUpdater {
 		}
 
 		// Check master thief achievement.
-		int numChests = mUserData.countChests(pCharacterId, 1, 100);
+		int numChests = mUserData.countChests(pCharacterId, 1, Constant.MAX_LEVELS);
 		if (numChests == 90) {
 			unlock(pCharacterId, MASTER_THIEF);
 		}
@@ -130,7 +130,7 @@ public class AchievementUpdater {
 		
 		// Check gold, jewels, morale, jolly roger
 		// TODO Could optimize this so that it only fires when ALL levels are complete
-		boolean allLevelsCompleted = mUserData.getLevelsCompleted(pCharacterId,1,100); 
+		boolean allLevelsCompleted = mUserData.getLevelsCompleted(pCharacterId,1,Constant.MAX_LEVELS); 
 		// Remaining is max minus collected per kind. For example, 300 max and 300 collected gives
 		// 0 and unlocks the achievement.
 		if (allLevelsCompleted) {

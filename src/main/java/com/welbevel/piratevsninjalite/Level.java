@@ -244,13 +244,13 @@ public class Level implements Part.IPartListener {
 					// Types 2, 3 and 4 are tallied as gold, jewels and birds. Any other type only
 					// adds to the item count.
 					switch(itm.getItemType()) {
-						case 2:
+						case Constant.ITEM_TYPE_GOLD:
 							mGoldCount++;
 							break;
-						case 3:
+						case Constant.ITEM_TYPE_JEWEL:
 							mJewelCount++;
 							break;
-						case 4:
+						case Constant.ITEM_TYPE_BIRD:
 							mBirdCount++;
 							break;
 						default:
@@ -329,13 +329,13 @@ public class Level implements Part.IPartListener {
 										mScaleFactor, itemEntry.mTextureRegion, mPhysicsWorld, itemEntry);
 
 				switch(itm.getItemType()) {
-					case 2:
+					case Constant.ITEM_TYPE_GOLD:
 						mGoldCount++;
 						break;
-					case 3:
+					case Constant.ITEM_TYPE_JEWEL:
 						mJewelCount++;
 						break;
-					case 4:
+					case Constant.ITEM_TYPE_BIRD:
 						mBirdCount++;
 						break;
 					default:

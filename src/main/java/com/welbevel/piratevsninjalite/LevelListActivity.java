@@ -64,10 +64,10 @@ public class LevelListActivity extends ListActivity {
     // mLeaderboardId is assigned only for character 0 or 1. For any other id it stays null and
     // onCreate skips loadLevels.
     switch(mCharacterId) {
-      case 0: // ninja
+      case Constant.CHARACTER_ID_NINJA:
         mLeaderboardId = res.getStringArray(R.array.ninja_level_leaderboards);
           break;
-      case 1: // pirate
+      case Constant.CHARACTER_ID_PIRATE:
         mLeaderboardId = res.getStringArray(R.array.pirate_level_leaderboards);
           break;
       default:
@@ -299,10 +299,10 @@ public class LevelListActivity extends ListActivity {
 
       if (level.mLocked == false) {
         switch(mCharacterId) {
-          case 0: // ninja
+          case Constant.CHARACTER_ID_NINJA:
             lockedIcon.setImageResource(R.drawable.ninja_icon);
             break;
-          case 1: // pirate
+          case Constant.CHARACTER_ID_PIRATE:
             lockedIcon.setImageResource(R.drawable.pirate_icon);
             break;
           default:
@@ -335,14 +335,14 @@ public class LevelListActivity extends ListActivity {
         // wording for the same fields.
         if (level.mComplete) {
           switch(mCharacterId) {
-            case 0: // ninja
+            case Constant.CHARACTER_ID_NINJA:
               goldCollected.setText("Coins Stolen: " + level.mNumGold + " of " + level.mMaxGold);
               jewelsCollected.setText("Jewels Thieved: " + level.mNumJewels + " of " + level.mMaxJewels);
               birdsCollected.setText("Birds Killed: " + level.mNumBirds + " of " + level.mMaxBirds);
               jollyRogersDestroyed.setText("Jolly Rogers: " + 
                   level.mNumJollyRogers + " of " + level.mMaxJollyRogers);
               break;
-            case 1: // pirate
+            case Constant.CHARACTER_ID_PIRATE:
               goldCollected.setText("Coins Saved: " + level.mNumGold + " of " + level.mMaxGold);
               jewelsCollected.setText("Jewels Hoarded: " + level.mNumJewels + " of " + level.mMaxJewels);
               birdsCollected.setText("Birds Protected: " + level.mNumBirds + " of " + level.mMaxBirds);

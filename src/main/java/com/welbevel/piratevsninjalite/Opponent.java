@@ -25,7 +25,7 @@ public class Opponent extends Sprite {
 		// scaled by PirateVsNinja.PXPM.
 		this.mBody = PhysicsFactory.createBoxBody(mPhysicsWorld, this, BodyDef.BodyType.StaticBody, fixtureDef, PirateVsNinja.PXPM);
 		// Impact type 5 marks this body as the opponent.
-		ImpactData uData = new ImpactData(5, mBody);
+		ImpactData uData = new ImpactData(ImpactData.BODY_TYPE_OPPONENT, mBody);
 		uData.setOpponent(this);
 		// Lets collision code get from the body back to this sprite.
 		mBody.setUserData(uData);

@@ -63,7 +63,7 @@ public class Part extends TiledSprite
 		mBody.setSleepingAllowed(true);
 		
 		// impact data type 3 marks a part
-		ImpactData data = new ImpactData(3, mBody);
+		ImpactData data = new ImpactData(ImpactData.BODY_TYPE_PART, mBody);
 		data.setPart(this);
 		
 		// Contact handling finds this part from the body through this user data.

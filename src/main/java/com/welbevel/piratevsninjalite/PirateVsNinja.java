@@ -196,10 +196,10 @@ public class PirateVsNinja extends LayoutGameActivity {
         // Only character 0 (ninja) or 1 (pirate) continues. Any other id returns before the level,
         // player and opponent are created.
         switch(mCharacterId) {
-        case 0:
+        case Constant.CHARACTER_ID_NINJA:
         	mLeaderboardIdArray = res.getStringArray(R.array.ninja_level_leaderboards);
         	break;
-        case 1:
+        case Constant.CHARACTER_ID_PIRATE:
         	mLeaderboardIdArray = res.getStringArray(R.array.pirate_level_leaderboards);
         	break;
         default:
@@ -319,34 +319,33 @@ public class PirateVsNinja extends LayoutGameActivity {
 
 		this.mItemTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		mItemList = new ItemList(this, mItemTexture);
-		// Last argument is the item type: 0 map, 1 chest, 2 gold, 3 jewel, 4 bird
-		mItemList.add("Treasure Map",    "gfx/items/treasure-map.png", mMapSound,    75000, 0);
-		mItemList.add("Treasure Chest",  "gfx/items/treasure-chest.png", null,      500000, 1);
-		mItemList.add("Coin 5000",       "gfx/items/coin_5000.png", mCoinSound,      5000, 2);
-		mItemList.add("Coin 10000",      "gfx/items/coin_10000.png", mCoinSound,    10000, 2);
-		mItemList.add("Coin 25000",      "gfx/items/coin_25000.png", mCoinSound,    25000, 2);
-		mItemList.add("Blue Necklace",   "gfx/items/necklace_blue.png", mJewel1Sound, 30000, 3);
-		mItemList.add("Green Necklace",  "gfx/items/necklace_green.png", mJewel2Sound,35000, 3);
-		mItemList.add("Purple Necklace", "gfx/items/necklace_purple.png", mJewel3Sound,40000, 3);
-		mItemList.add("Blue Jewel",      "gfx/items/jewel_blue.png", mJewel1Sound,  45000, 3);
-		mItemList.add("Green Jewel",     "gfx/items/jewel_green.png", mJewel2Sound, 50000, 3);
-		mItemList.add("Orange Jewel",    "gfx/items/jewel_orange.png", mJewel3Sound,55000, 3);
-		mItemList.add("Red Jewel",       "gfx/items/jewel_red.png", mJewel4Sound,   60000, 3);
-		mItemList.add("Parrot",          "gfx/items/parrot.png", mSquawkSound,     100000, 4);
+		mItemList.add("Treasure Map",    "gfx/items/treasure-map.png", mMapSound,    75000, Constant.ITEM_TYPE_MAP);
+		mItemList.add("Treasure Chest",  "gfx/items/treasure-chest.png", null,      500000, Constant.ITEM_TYPE_CHEST);
+		mItemList.add("Coin 5000",       "gfx/items/coin_5000.png", mCoinSound,      5000, Constant.ITEM_TYPE_GOLD);
+		mItemList.add("Coin 10000",      "gfx/items/coin_10000.png", mCoinSound,    10000, Constant.ITEM_TYPE_GOLD);
+		mItemList.add("Coin 25000",      "gfx/items/coin_25000.png", mCoinSound,    25000, Constant.ITEM_TYPE_GOLD);
+		mItemList.add("Blue Necklace",   "gfx/items/necklace_blue.png", mJewel1Sound, 30000, Constant.ITEM_TYPE_JEWEL);
+		mItemList.add("Green Necklace",  "gfx/items/necklace_green.png", mJewel2Sound,35000, Constant.ITEM_TYPE_JEWEL);
+		mItemList.add("Purple Necklace", "gfx/items/necklace_purple.png", mJewel3Sound,40000, Constant.ITEM_TYPE_JEWEL);
+		mItemList.add("Blue Jewel",      "gfx/items/jewel_blue.png", mJewel1Sound,  45000, Constant.ITEM_TYPE_JEWEL);
+		mItemList.add("Green Jewel",     "gfx/items/jewel_green.png", mJewel2Sound, 50000, Constant.ITEM_TYPE_JEWEL);
+		mItemList.add("Orange Jewel",    "gfx/items/jewel_orange.png", mJewel3Sound,55000, Constant.ITEM_TYPE_JEWEL);
+		mItemList.add("Red Jewel",       "gfx/items/jewel_red.png", mJewel4Sound,   60000, Constant.ITEM_TYPE_JEWEL);
+		mItemList.add("Parrot",          "gfx/items/parrot.png", mSquawkSound,     100000, Constant.ITEM_TYPE_BIRD);
 
 		this.mWeaponTexture = new Texture(512, 128, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		mWeaponList = new WeaponList(this, mWeaponTexture);
 		Log.v(TAG, "Character ID: "+mCharacterId);
 		// Character 0 is the ninja and 1 is the pirate. Any other id gets no weapons.
 		switch(mCharacterId) {
-		case 0: // NINJA
+		case Constant.CHARACTER_ID_NINJA:
 			mWeaponList.add("Shuriken Silver", "gfx/weapons/ninjastar_silver.png", mShurikenSound, 1);
 			mWeaponList.add("Shuriken Red",    "gfx/weapons/ninjastar_red.png",    mWhooAhhSound, 1);
 			mWeaponList.add("Shuriken Orange", "gfx/weapons/ninjastar_orange.png", mShurikenSound, 1);
 			mWeaponList.add("Shuriken Green",  "gfx/weapons/ninjastar_green.png",  mShurikenSound, 1);
 			mWeaponList.add("Sword",           "gfx/weapons/ninja_sword.png",      mSwordLaunchSound, 2);
 			break;
-		case 1: // PIRATE
+		case Constant.CHARACTER_ID_PIRATE:
 			mWeaponList.add("Scimitar", "gfx/weapons/pirate/scimitar.png",            mSwordLaunchSound, 2);
 			mWeaponList.add("Cannonball Silver", "gfx/weapons/pirate/cannonball_silver.png",     mCannonSound, 1);
 			mWeaponList.add("Cannonball Green", "gfx/weapons/pirate/cannonball_green.png",      mCannonSound, 1);
@@ -359,11 +358,11 @@ public class PirateVsNinja extends LayoutGameActivity {
 		this.mPirateTexture = new Texture(128, 128, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.mPirateTextureRegion = TextureRegionFactory.createFromAsset(this.mPirateTexture, this, "gfx/pirate.png", 0, 0);
 		switch(mCharacterId) {
-		case 0: // NINJA
+		case Constant.CHARACTER_ID_NINJA:
 			this.mPlayerTextureRegion = mNinjaTextureRegion;
 			this.mOpponentTextureRegion = mPirateTextureRegion;
 			break;
-		case 1: // PIRATE
+		case Constant.CHARACTER_ID_PIRATE:
 			this.mPlayerTextureRegion = mPirateTextureRegion;
 			this.mOpponentTextureRegion = mNinjaTextureRegion;
 			// The regions are shared, so flipping them changes every sprite that uses them,
@@ -425,10 +424,10 @@ public class PirateVsNinja extends LayoutGameActivity {
 		Body roofBody   = PhysicsFactory.createBoxBody(mPhysicsWorld, roof, BodyDef.BodyType.StaticBody, wallFixtureDef, PXPM);
 		Body leftBody   = PhysicsFactory.createBoxBody(mPhysicsWorld, left, BodyDef.BodyType.StaticBody, wallFixtureDef, PXPM);
 		Body rightBody  = PhysicsFactory.createBoxBody(mPhysicsWorld, right, BodyDef.BodyType.StaticBody, wallFixtureDef, PXPM);
-		groundBody.setUserData(new ImpactData(1, groundBody));
-		roofBody.setUserData(new ImpactData(1, roofBody));
-		leftBody.setUserData(new ImpactData(1, leftBody));
-		rightBody.setUserData(new ImpactData(1, rightBody));
+		groundBody.setUserData(new ImpactData(ImpactData.BODY_TYPE_WALL, groundBody));
+		roofBody.setUserData(new ImpactData(ImpactData.BODY_TYPE_WALL, roofBody));
+		leftBody.setUserData(new ImpactData(ImpactData.BODY_TYPE_WALL, leftBody));
+		rightBody.setUserData(new ImpactData(ImpactData.BODY_TYPE_WALL, rightBody));
 
 		// Create the scene
 		final Scene scene = new Scene(2);
@@ -462,38 +461,38 @@ public class PirateVsNinja extends LayoutGameActivity {
 				ImpactData data2 = ((ImpactData) contact.getFixtureB().getBody().getUserData());
 				// A projectile touching a wall is handled first and stops further checks for this
 				// contact; the other pairings are tested independently.
-				if(data1.getBodyType() == 1 && data2.getBodyType() == 2) {
+				if(data1.getBodyType() == ImpactData.BODY_TYPE_WALL && data2.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
 					Projectile m = (Projectile) data2.getProjectile();
 					m.onHitWall();
 				}
-				else if(data2.getBodyType() == 1 && data1.getBodyType() == 2) {
+				else if(data2.getBodyType() == ImpactData.BODY_TYPE_WALL && data1.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
 					Projectile m = (Projectile) data1.getProjectile();
 					m.onHitWall();
 				}
 				else {
-					if(data1.getBodyType() == 3 && data2.getBodyType() == 2) {
+					if(data1.getBodyType() == ImpactData.BODY_TYPE_PART && data2.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
 						Projectile m = (Projectile) data2.getProjectile();
 						m.onHitPart(data1.getPart());
 					}
-					if(data2.getBodyType() == 3 && data1.getBodyType() == 2) {
+					if(data2.getBodyType() == ImpactData.BODY_TYPE_PART && data1.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
 						Projectile m = (Projectile) data1.getProjectile();
 						m.onHitPart(data2.getPart());
 					}
-					if(data1.getBodyType() == 3 && data2.getBodyType() == 1) {
+					if(data1.getBodyType() == ImpactData.BODY_TYPE_PART && data2.getBodyType() == ImpactData.BODY_TYPE_WALL) {
 					}
-					if(data2.getBodyType() == 4 && data1.getBodyType() == 2) {
+					if(data2.getBodyType() == ImpactData.BODY_TYPE_ITEM && data1.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
 						Projectile m = (Projectile) data1.getProjectile();
 						m.onHitItem(data2.getItem());
 					}
-					if(data1.getBodyType() == 4 && data2.getBodyType() == 2) {
+					if(data1.getBodyType() == ImpactData.BODY_TYPE_ITEM && data2.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
 						Projectile m = (Projectile) data2.getProjectile();
 						m.onHitItem(data1.getItem());
 					}
-					if(data1.getBodyType() == 5 && data2.getBodyType() == 2) {
+					if(data1.getBodyType() == ImpactData.BODY_TYPE_OPPONENT && data2.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
 						Projectile m = (Projectile) data2.getProjectile();
 						m.onHitOpponent(data1.getOpponent());
 					}
-					if(data2.getBodyType() == 5 && data1.getBodyType() == 2) {
+					if(data2.getBodyType() == ImpactData.BODY_TYPE_OPPONENT && data1.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
 						Projectile m = (Projectile) data1.getProjectile();
 						m.onHitOpponent(data2.getOpponent());
 					}
@@ -643,13 +642,13 @@ public class PirateVsNinja extends LayoutGameActivity {
 				}
 				else {
 					switch(pItem.getItemType()) {
-					case 2: // gold
+					case Constant.ITEM_TYPE_GOLD:
 						mPlayer.addGold();
 						break;
-					case 3: // jewel
+					case Constant.ITEM_TYPE_JEWEL:
 						mPlayer.addJewel();
 						break;
-					case 4: // bird
+					case Constant.ITEM_TYPE_BIRD:
 						mPlayer.addBird();
 						break;
 					}
@@ -661,10 +660,10 @@ public class PirateVsNinja extends LayoutGameActivity {
 				mPlayer.addScore(40000);
 				updateScore();
 				switch(mCharacterId) {
-				case 0:
+				case Constant.CHARACTER_ID_NINJA:
 					if(mArghSound != null) mArghSound.play();
 					break;
-				case 1:
+				case Constant.CHARACTER_ID_PIRATE:
 					if(mNinjaHitSound != null) mNinjaHitSound.play();
 					break;
 				}
@@ -694,10 +693,10 @@ public class PirateVsNinja extends LayoutGameActivity {
 		mRemainingText.setPosition(CAMERA_WIDTH - mRemainingText.getWidth() - 7.0f*SCALE_FACTOR, mLevelText.getY() + mLevelText.getHeight() + 5.0f*SCALE_FACTOR);
 		String hitString = new String();
 		switch(mCharacterId) {
-		case 0: // NINJA
+		case Constant.CHARACTER_ID_NINJA:
 			hitString = "Pirate Hits: 0";
 			break;
-		case 1: // PIRATE
+		case Constant.CHARACTER_ID_PIRATE:
 			hitString = "Ninja Hits: 0";
 			break;
 		}
@@ -707,10 +706,10 @@ public class PirateVsNinja extends LayoutGameActivity {
 		mMultText = new ChangeableText(0, 0, mFont, hitString, HorizontalAlign.CENTER, 64);
 		mMultText.setColor(1.0f, 0.933f, 0.666f);
 		switch(mCharacterId) {
-		case 0: // NINJA
+		case Constant.CHARACTER_ID_NINJA:
 			mFailText = new Text(0, 0, mFont, "Aye! Shiver me timbers.\nYer gonna hafta do better\nya scurvy bilge rat.", HorizontalAlign.CENTER);
 			break;
-		case 1: // PIRATE
+		case Constant.CHARACTER_ID_PIRATE:
 			mFailText = new Text(0, 0, mFont, "Haha .. I've been trained in the ancient arts of Kuji-kiri!\nYour weak pirate skills are no match for my powers!", HorizontalAlign.CENTER);
 			break;
 		}
@@ -767,7 +766,7 @@ public class PirateVsNinja extends LayoutGameActivity {
         	}
         }
         else {
-        	if(mLevelNum > 100) {
+        	if(mLevelNum > Constant.MAX_LEVELS) {
         		Intent gover = new Intent(getBaseContext(), GameOver.class);
         		startActivity(gover);
         		finish();
@@ -859,10 +858,10 @@ public class PirateVsNinja extends LayoutGameActivity {
 	private void updateHitPoints() {
 		String hitString = new String();
 		switch(mCharacterId) {
-		case 0: // NINJA
+		case Constant.CHARACTER_ID_NINJA:
 			hitString = "Pirate Hits: ";
 			break;
-		case 1: // PIRATE
+		case Constant.CHARACTER_ID_PIRATE:
 			hitString = "Ninja Hits: ";
 			break;
 		}

@@ -93,7 +93,7 @@ public class Projectile extends Sprite
 		mBody.setAngularDamping(0.07F);
 		
 		// impact data type 2 marks a projectile
-		ImpactData data = new ImpactData(2, mBody);
+		ImpactData data = new ImpactData(ImpactData.BODY_TYPE_PROJECTILE, mBody);
 		data.setProjectile(this);
 		mBody.setUserData(data);
 		

@@ -88,10 +88,10 @@ public class UserData {
 		// Maps a character id to its table; any id other than 0 or 1 yields null.
 		switch(pCharacterId)
 		{
-			case 0:
+			case Constant.CHARACTER_ID_NINJA:
 				return "scores"; 
 				
-			case 1:
+			case Constant.CHARACTER_ID_PIRATE:
 				return "scores_pirate";
 
 			default:
@@ -493,11 +493,11 @@ public class UserData {
 
 		switch(pCharacterId)
 		{
-			case 0:
+			case Constant.CHARACTER_ID_NINJA:
 				tableName = "scores";
 				break;
 				
-			case 1:
+			case Constant.CHARACTER_ID_PIRATE:
 				tableName = "scores_pirate";
 				break;
 
@@ -530,11 +530,11 @@ public class UserData {
 		
 		switch(pCharacterId)
 		{
-			case 0:
+			case Constant.CHARACTER_ID_NINJA:
 				tableName = "scores";
 				break;
 				
-			case 1:
+			case Constant.CHARACTER_ID_PIRATE:
 				tableName = "scores_pirate";
 				break;
 			
@@ -561,11 +561,11 @@ public class UserData {
 		String tableName = new String();
 
 		switch (pCharacterId) {
-		case 0:
+		case Constant.CHARACTER_ID_NINJA:
 			tableName = "scores";
 			break;
 
-		case 1:
+		case Constant.CHARACTER_ID_PIRATE:
 			tableName = "scores_pirate";
 			break;
 
@@ -638,7 +638,7 @@ public class UserData {
 							
 				// Levels 1 to 100. Only level 1 starts unlocked, and level is unique, so a
 				// repeated insert is rejected.
-				for (int i = 0; i < 100; i++) {
+				for (int i = 0; i < Constant.MAX_LEVELS; i++) {
 					ContentValues values = new ContentValues();
 					values.put("level", i + 1);
 	
@@ -762,7 +762,7 @@ public class UserData {
 
 				db.beginTransaction();
 				try {
-					for (int i = 0; i < 100; i++) {
+					for (int i = 0; i < Constant.MAX_LEVELS; i++) {
 						ContentValues values = new ContentValues();
 
 						values.put("level", i + 1);
