@@ -114,7 +114,7 @@ public class AchievementExplorer extends ListActivity {
 					if (pResources != null && pResources.size() != 0) {
 						AchievementAdapter adapter = new AchievementAdapter();
 						for (int i=0; i<pResources.size(); i++) {
-							Achievement a = (Achievement)pResources.get(i);
+							Achievement a = pResources.get(i);
 							Log.v(TAG, "Adding "+i+" "+a.title);
 							// The stored position is the index in the result, which matches the
 							// adapter position because items are added in order. IconCallback
@@ -281,7 +281,7 @@ public class AchievementExplorer extends ListActivity {
 			// bitmap from getView when they scroll in.
 			if (mAchievementData.mPosition >= mListView.getFirstVisiblePosition() && mAchievementData.mPosition <= mListView.getLastVisiblePosition()) {
 				// Redraw so the visible row picks up the new icon.
-				BaseAdapter a = (BaseAdapter)(mListView.getAdapter());
+				BaseAdapter a = (BaseAdapter) mListView.getAdapter();
 				// A resume may have put the "Loading..." adapter in its place by the time the
 				// icon arrives; both are BaseAdapters.
 				a.notifyDataSetChanged();

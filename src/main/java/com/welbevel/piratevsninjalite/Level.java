@@ -259,11 +259,11 @@ public class Level implements Part.IPartListener {
 
 					mItems.add(itm);
 
-					pX += (int) itemEntry.mTextureRegion.getWidth()*mScaleFactor;
+					pX += itemEntry.mTextureRegion.getWidth()*mScaleFactor;
 					numItems++;
 				}
 				// Spawn items in rows
-				pY -= (int) 72*mScaleFactor;
+				pY -= 72*mScaleFactor;
 				pX = minX;
 			}
 			mItemCount = numItems;

@@ -52,7 +52,7 @@ public class Part extends TiledSprite
 		super(pX, pY, pTextureRegion.getTileWidth() * pScale, pTextureRegion.getTileHeight() * pScale, pTextureRegion.clone());
 		this.setUpdatePhysics(false);		
 		
-		FixtureDef fixtureDef = PhysicsFactory.createFixtureDef((float) 2.0, 0.0F, 0.6F);	
+		FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(2.0F, 0.0F, 0.6F);	
 		// The body is static, so it is never moved by gravity or impacts. Its box is sized from
 		// the scaled sprite and converted by PirateVsNinja.PXPM.
 		mBody = PhysicsFactory.createBoxBody(pPhysicsWorld, this, BodyDef.BodyType.StaticBody, fixtureDef, PirateVsNinja.PXPM);

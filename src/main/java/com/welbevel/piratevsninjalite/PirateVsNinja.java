@@ -239,7 +239,7 @@ public class PirateVsNinja extends LayoutGameActivity {
 			CAMERA_WIDTH = metrics.widthPixels;
 		}
 		else {
-			CAMERA_HEIGHT = (int) ((metrics.heightPixels));
+			CAMERA_HEIGHT = metrics.heightPixels;
 			CAMERA_WIDTH = metrics.widthPixels;
 		}
 		// Layout is designed for an 800 px wide screen. On a 480 px wide display, SCALE_FACTOR =
@@ -283,8 +283,7 @@ public class PirateVsNinja extends LayoutGameActivity {
 		
 		// Physics and updates step at a fixed 60 steps per second. RatioResolutionPolicy keeps the
 		// camera's aspect ratio on the surface.
-		final FixedStepEngine fe = new FixedStepEngine(new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera).setNeedsSound(!mMute), 60);
-		return fe;
+		return new FixedStepEngine(new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera).setNeedsSound(!mMute), 60);
 	}
 
 	@Override
@@ -462,39 +461,31 @@ public class PirateVsNinja extends LayoutGameActivity {
 				// A projectile touching a wall is handled first and stops further checks for this
 				// contact; the other pairings are tested independently.
 				if(data1.getBodyType() == ImpactData.BODY_TYPE_WALL && data2.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
-					Projectile m = (Projectile) data2.getProjectile();
-					m.onHitWall();
+					data2.getProjectile().onHitWall();
 				}
 				else if(data2.getBodyType() == ImpactData.BODY_TYPE_WALL && data1.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
-					Projectile m = (Projectile) data1.getProjectile();
-					m.onHitWall();
+					data1.getProjectile().onHitWall();
 				}
 				else {
 					if(data1.getBodyType() == ImpactData.BODY_TYPE_PART && data2.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
-						Projectile m = (Projectile) data2.getProjectile();
-						m.onHitPart(data1.getPart());
+						data2.getProjectile().onHitPart(data1.getPart());
 					}
 					if(data2.getBodyType() == ImpactData.BODY_TYPE_PART && data1.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
-						Projectile m = (Projectile) data1.getProjectile();
-						m.onHitPart(data2.getPart());
+						data1.getProjectile().onHitPart(data2.getPart());
 					}
 					if(data1.getBodyType() == ImpactData.BODY_TYPE_PART && data2.getBodyType() == ImpactData.BODY_TYPE_WALL) {
 					}
 					if(data2.getBodyType() == ImpactData.BODY_TYPE_ITEM && data1.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
-						Projectile m = (Projectile) data1.getProjectile();
-						m.onHitItem(data2.getItem());
+						data1.getProjectile().onHitItem(data2.getItem());
 					}
 					if(data1.getBodyType() == ImpactData.BODY_TYPE_ITEM && data2.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
-						Projectile m = (Projectile) data2.getProjectile();
-						m.onHitItem(data1.getItem());
+						data2.getProjectile().onHitItem(data1.getItem());
 					}
 					if(data1.getBodyType() == ImpactData.BODY_TYPE_OPPONENT && data2.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
-						Projectile m = (Projectile) data2.getProjectile();
-						m.onHitOpponent(data1.getOpponent());
+						data2.getProjectile().onHitOpponent(data1.getOpponent());
 					}
 					if(data2.getBodyType() == ImpactData.BODY_TYPE_OPPONENT && data1.getBodyType() == ImpactData.BODY_TYPE_PROJECTILE) {
-						Projectile m = (Projectile) data1.getProjectile();
-						m.onHitOpponent(data2.getOpponent());
+						data1.getProjectile().onHitOpponent(data2.getOpponent());
 					}
 				}
 			}
@@ -874,7 +865,7 @@ public class PirateVsNinja extends LayoutGameActivity {
 		// The multiplier label is shown only above 1x.
 		if(mPlayer.getMultiplier() == 1) mMultText.setVisible(false);
 		else {
-			mMultText.setText(Integer.valueOf(mPlayer.getMultiplier()).toString()+"x");
+			mMultText.setText(mPlayer.getMultiplier()+"x");
 			mMultText.setPosition(CAMERA_WIDTH*0.5f - mMultText.getWidth()*0.5f, 10.0f);
 			mMultText.setVisible(true);
 			mMultText.addShapeModifier(new SequenceShapeModifier(new ScaleModifier(0.1f, 1.0f, 1.5f), new ScaleModifier(0.1f, 1.5f, 1.0f)));
@@ -927,8 +918,7 @@ public class PirateVsNinja extends LayoutGameActivity {
 		        mHighScore.levelCompleted(mCharacterId, mLevelNum, mRetries, mPlayer.getScore(), mPlayer.getGotTreasure(), mPlayer.getItemsCollected(), mLevel.getItemCount(), mLevel.getWeaponCount()-mPlayer.getWeaponsRemaining(), mLevel.getWeaponCount(), mPlayer.getGoldCount(), mLevel.getGoldCount(), mPlayer.getJewelCount(), mLevel.getJewelCount(), mPlayer.getBirdCount(), mLevel.getBirdCount(), mLevel.getJollyRogerDestroyedCount(), mLevel.getJollyRogerCount());
 		        // The leaderboard score arrives asynchronously through LeaderboardCallback;
 		        // updateScores receives 0 here.
-		        long highScore = 0;
-				mScoreScene.updateScores(mPlayer.getGoldCount(), mLevel.getGoldCount(), mPlayer.getJewelCount(), mLevel.getJewelCount(), mPlayer.getBirdCount(), mLevel.getBirdCount(), mLevel.getJollyRogerDestroyedCount(), mLevel.getJollyRogerCount(), mLevel.getWeaponCount(), mLevel.getWeaponCount()-mPlayer.getWeaponsRemaining(), mPlayer.getScore(), highScore, mPlayer.getGotTreasure());
+				mScoreScene.updateScores(mPlayer.getGoldCount(), mLevel.getGoldCount(), mPlayer.getJewelCount(), mLevel.getJewelCount(), mPlayer.getBirdCount(), mLevel.getBirdCount(), mLevel.getJollyRogerDestroyedCount(), mLevel.getJollyRogerCount(), mLevel.getWeaponCount(), mLevel.getWeaponCount()-mPlayer.getWeaponsRemaining(), mPlayer.getScore(), 0, mPlayer.getGotTreasure());
 		        mHud.setChildSceneModal(mScoreScene); 
 			}
 		});

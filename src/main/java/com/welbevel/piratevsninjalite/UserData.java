@@ -489,7 +489,7 @@ public class UserData {
 	 */
 	public Cursor getUnlockedLevels(int pCharacterId)
 	{
-		String tableName = new String();
+		String tableName;
 
 		switch(pCharacterId)
 		{
@@ -558,7 +558,7 @@ public class UserData {
 	 */
 	public long getHighScore(int pCharacterId, Integer pLevel) {
 		long highScore = -1;
-		String tableName = new String();
+		String tableName;
 
 		switch (pCharacterId) {
 		case Constant.CHARACTER_ID_NINJA:
