@@ -30,7 +30,7 @@ import java.util.List;
 public class LevelListActivity extends ListActivity {
   private UserData mUserData;
   private int mCharacterId;
-  private String[] mLeaderboardId;
+  private String[] mLeaderboardIdArray;
 
   @Override
   public void onResume() {
@@ -61,14 +61,14 @@ public class LevelListActivity extends ListActivity {
 
     Resources res = getResources();
 
-    // mLeaderboardId is assigned only for character 0 or 1. For any other id it stays null and
-    // onCreate skips loadLevels.
+    // mLeaderboardIdArray is assigned only for character 0 or 1. For any other id it stays null
+    // and onCreate skips loadLevels.
     switch(mCharacterId) {
       case Constant.CHARACTER_ID_NINJA:
-        mLeaderboardId = res.getStringArray(R.array.ninja_level_leaderboards);
+        mLeaderboardIdArray = res.getStringArray(R.array.ninja_level_leaderboards);
           break;
       case Constant.CHARACTER_ID_PIRATE:
-        mLeaderboardId = res.getStringArray(R.array.pirate_level_leaderboards);
+        mLeaderboardIdArray = res.getStringArray(R.array.pirate_level_leaderboards);
           break;
       default:
         return;
@@ -95,7 +95,7 @@ public class LevelListActivity extends ListActivity {
       intent.putExtra("characterId", mCharacterId);
       // mPosition is the adapter index set in getView, the same row index loadLevels uses to pick
       // leaderboard ids.
-      intent.putExtra("leaderboardId", mLeaderboardId[level.mPosition]);
+      intent.putExtra("leaderboardId", mLeaderboardIdArray[level.mPosition]);
       startActivity(intent);
     }
     else {
@@ -137,7 +137,7 @@ public class LevelListActivity extends ListActivity {
       level.mComplete = (c.getInt(c.getColumnIndex("level_complete")) == 1);
 
       // OpenFeint Leaderboard initialization
-      level.mLeaderboard = new Leaderboard(mLeaderboardId[i]);
+      level.mLeaderboard = new Leaderboard(mLeaderboardIdArray[i]);
 
       level.mLevelAdapter = levels;
       levels.addItem(level);
