@@ -519,11 +519,6 @@ public class PirateVsNinja extends LayoutGameActivity {
 					@Override
 					public void run() {
 						mRetries++;
-						// A replay during the fail wait takes down the fail text and disarms the timer.
-						if(mTimerReady) {
-							mTimerReady = false;
-							mHud.getTopLayer().removeEntity(mFailText);
-						}
 						buildLevel();
 					}
 				});
@@ -719,8 +714,6 @@ public class PirateVsNinja extends LayoutGameActivity {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				if(mTimerReady) {
-					mTimerReady = false;
-					mHud.getTopLayer().removeEntity(mFailText);
 					buildLevel();
 				}
 			}
@@ -769,6 +762,12 @@ public class PirateVsNinja extends LayoutGameActivity {
 		mLeaderboardId = mLeaderboardIdArray[mLevelNum-1];
 		if(mLevelNum == 1) mTutorial = true;
 		else mTutorial = false;
+		// A rebuild during the fail wait, from the timer or a replay, takes down the fail text
+		// and disarms the timer.
+		if(mTimerReady) {
+			mTimerReady = false;
+			mHud.getTopLayer().removeEntity(mFailText);
+		}
 		// The old level must be cleared before the new one is generated and drawn. The opponent's
 		// hit points and the weapon count come from the freshly generated level.
 		mLevel.clearLevel();
